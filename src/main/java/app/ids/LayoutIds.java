@@ -1,0 +1,11 @@
+package app.ids;
+
+/**
+ * 布局资源ID
+ */
+public final class LayoutIds {
+    /**
+     * Layout inflated for each self-rendered native ad view and for renderer caches.
+     */
+    public static final int nativeAdLayout = 2131296436;
+}
