@@ -30,7 +30,7 @@ public class GetOaidObject {
     private GetOaidObject() {
     }
 
-    private static String loadPemFromAssetFile(Context ctx, String assetsName) {
+    static String loadPemFromAssetFile(Context ctx, String assetsName) {
         try {
             InputStream in = ctx.getAssets().open(assetsName);
             BufferedReader reader = new BufferedReader(new InputStreamReader(in));

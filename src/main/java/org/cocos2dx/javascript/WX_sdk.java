@@ -52,7 +52,7 @@ public class WX_sdk {
         AppActivity.runJsCode(jscode + "');");
     }
 
-    private static String escapeJsString(String value) {
+    static String escapeJsString(String value) {
         StringBuilder sb = new StringBuilder(value.length());
         for (int i = 0; i < value.length(); i++) {
             char c = value.charAt(i);
@@ -98,17 +98,17 @@ public class WX_sdk {
             imageObject.setImagePath(thumbpath);
             WXMediaMessage msg = new WXMediaMessage();
             msg.mediaObject = imageObject;
-            BitmapFactory.decodeFile(thumbpath);
-
-            object.getBoolean("isfriend");
-
-
+            Bitmap bitmap = BitmapFactory.decodeFile(thumbpath);
+            msg.setThumbImage(Bitmap.createScaledBitmap(bitmap, 150, 150, true));
+            SendMessageToWX.Req req = new SendMessageToWX.Req();
+            req.transaction = WxUtil.buildTransaction("img");
+            req.message = msg;
+            req.scene = object.getBoolean("isfriend") ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
+            mWXapi.sendReq(req);
         } catch (JSONException e) {
             e.printStackTrace();
             return;
         }
-        // reached only after the parameters were parsed; always fails with a NullPointerException
-        throw null;
     }
 
     public void wxLogin() {
