@@ -13,7 +13,6 @@ import com.velrilio.sdk.natives.WMNativeAd;
 import com.velrilio.sdk.reward.WMRewardAdListener;
 import com.velrilio.sdk.reward.WMRewardInfo;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,14 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class AdsTest extends AppTest {
 
     private static final String FAIL = "apk_mgr.video_fail( '');";
-
-    private static int count(String category, String adType) throws Exception {
-        int count = 0;
-        for (JSONObject event : events(category)) {
-            count += adType.equals(event.getString("adtype")) ? 1 : 0;
-        }
-        return count;
-    }
 
     private static boolean logged(String message) {
         return ShadowLog.getLogsForTag("lance").stream().anyMatch(item -> message.equals(item.msg));

@@ -74,6 +74,15 @@ public abstract class AppTest {
         return events;
     }
 
+    /** How many tracking events of one category an ad type committed. */
+    protected static int count(String category, String adType) throws Exception {
+        int count = 0;
+        for (JSONObject event : events(category)) {
+            count += adType.equals(event.getString("adtype")) ? 1 : 0;
+        }
+        return count;
+    }
+
     /** A private field of an object, or a static one of a class. */
     private static Field declared(Object owner, String name) throws Exception {
         Field field = (owner instanceof Class ? (Class<?>) owner : owner.getClass()).getDeclaredField(name);

@@ -21,20 +21,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class StartTest extends AppTest {
 
-    private static int loads(String adType) throws Exception {
-        int count = 0;
-        for (org.json.JSONObject event : events("load")) {
-            count += adType.equals(event.getString("adtype")) ? 1 : 0;
-        }
-        return count;
-    }
-
     @Test
     public void startSetsPartsGoingAndDestroyStopsAds() throws Exception {
         idle();
         assertNotNull(WindMillAd.sharedAds().getAdConfig());
         assertEquals("666", events("init").get(0).getString("ac_type"));
-        assertEquals(1, loads("4"));
+        assertEquals(1, count("load", "4"));
         assertEquals("Ad of YOUR_NATIVE_PLACEMENT_ID", ((TextView) activity.findViewById(ViewIds.titleId)).getText().toString());
         assertSame(activity, WX_sdk.get_instance().acti);
         assertNotNull(WX_sdk.get_instance().mWXapi);
@@ -44,7 +36,7 @@ public class StartTest extends AppTest {
 
         controller.destroy();
         advance(60_000);
-        assertEquals(1, loads("5"));
+        assertEquals(1, count("load", "5"));
     }
 
     @Test
