@@ -101,15 +101,17 @@ public class AdManager {
         WMRewardAdRequest wmRewardAdRequest = new WMRewardAdRequest(rewardAdId, sceneId, options);
         Log.d("TAG", "激励视频id" + rewardAdId);
 
+        if (rewardAd != null) {
+            rewardAd.destroy();
+        }
         rewardAd = new WMRewardAd(activity, wmRewardAdRequest);
         rewardAd.setRewardedAdListener(new WMRewardAdListener() {
             @Override
             public void onVideoAdLoadSuccess(String placementId) {
                 loading = false;
                 Log.d("lance", "video load Success");
-                // A loaded ad is shown at once, with its placement id passed as the scene_id
-                // option.
-                showRewardVideo(placementId);
+                // A loaded ad is shown at once, with the scene passed as the scene_id option.
+                showRewardVideo(sceneId);
             }
 
             @Override
@@ -167,8 +169,7 @@ public class AdManager {
                     rewardAd = null;
                     closePending = false;
                     pendingSceneId = "";
-                    // The listener receives the ad info text, not sceneId.
-                    rewardCallback.onRewarded(adInfo.toString());
+                    rewardCallback.onRewarded(sceneId);
                 }
             }
 

@@ -3,7 +3,6 @@ package org.cocos2dx.javascript;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -114,9 +113,12 @@ public class WX_sdk {
     public void wxLogin() {
         if (!mWXapi.isWXAppInstalled()) {
             //提醒用户没有按照微信
-            Looper.prepare();
-            Toast.makeText(WX_sdk.get_instance().acti, "请先安装微信", Toast.LENGTH_SHORT).show();
-            Looper.loop();
+            WX_sdk.get_instance().acti.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(WX_sdk.get_instance().acti, "请先安装微信", Toast.LENGTH_SHORT).show();
+                }
+            });
         } else {
             SendAuth.Req req = new SendAuth.Req();
             // WeChat echoes the state value back in the login response unchanged.

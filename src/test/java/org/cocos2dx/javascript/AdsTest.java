@@ -61,8 +61,7 @@ public class AdsTest extends AppTest {
         AdManager.setSceneId("level3");
         AdManager.checkPermissionsAndRequest();
         idle();
-        String adInfo = "AdInfo{placement_id=YOUR_REWARD_PLACEMENT_ID, scene_id=YOUR_REWARD_PLACEMENT_ID}";
-        assertEquals(Collections.singletonList("apk_mgr.video_reward( '" + WX_sdk.escapeJsString(adInfo) + "');"), scripts());
+        assertEquals(Collections.singletonList("apk_mgr.video_reward( 'level3');"), scripts());
         assertEquals(1, count("start", "1"));
         assertFalse(AdManager.isRewardReady());
     }
@@ -99,6 +98,7 @@ public class AdsTest extends AppTest {
 
     @Test
     public void rewardOnlyOnCloseAfterRewarded() throws Exception {
+        AdManager.setSceneId("level2");
         AdManager.requestRewardVideo();
         WMRewardAdListener listener = (WMRewardAdListener) field(field(AdManager.class, "rewardAd"), "listener");
         AdInfo adInfo = new AdInfo("p", null);
@@ -108,7 +108,7 @@ public class AdsTest extends AppTest {
         listener.onVideoAdPlayStart(adInfo);
         listener.onVideoRewarded(adInfo, new WMRewardInfo(true));
         listener.onVideoAdClosed(adInfo);
-        assertEquals(Collections.singletonList("apk_mgr.video_reward( '" + WX_sdk.escapeJsString(adInfo.toString()) + "');"), scripts());
+        assertEquals(Collections.singletonList("apk_mgr.video_reward( 'level2');"), scripts());
     }
 
     @Test

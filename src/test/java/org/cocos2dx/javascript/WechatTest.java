@@ -25,6 +25,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -59,9 +60,9 @@ public class WechatTest extends AppTest {
         Thread game = new Thread(() -> WX_sdk.get_instance().wxLogin());
         game.setDaemon(true);
         game.start();
-        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            Thread.sleep(20);
-        }
+        game.join(2000);
+        assertFalse(game.isAlive());
+        idle();
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
     }
 
