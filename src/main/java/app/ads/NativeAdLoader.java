@@ -44,6 +44,7 @@ public class NativeAdLoader {
     private int adWidth, adHeight;          // 广告尺寸
     private boolean feedLoaded = false;     // 加载状态
     private List<WMNativeAdData> adList;    // 广告数据列表
+    private final Handler reloadHandler = new Handler(); // 延迟重新加载
 
     // 请求次数
     private int requestCount = 0;
@@ -195,7 +196,7 @@ public class NativeAdLoader {
                 }
 
                 // 延迟重新加载广告
-                new Handler().postDelayed(new Runnable() {
+                reloadHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         loadNativeAd();
@@ -360,6 +361,7 @@ public class NativeAdLoader {
         }
         countDownTimer = null;
         feedLoaded = false;
+        reloadHandler.removeCallbacksAndMessages(null);
 
         // Each ad data object is destroyed before the loader itself.
         if (adList != null && adList.size() > 0) {

@@ -149,6 +149,8 @@ public class NativeAdRender implements WMNativeAdRender<WMNativeAdData> {
         if (!TextUtils.isEmpty(ad.getIconUrl())) {
             // Only the icon's visibility is changed; no icon image is loaded in this method.
             iconView.setVisibility(View.VISIBLE);
+        } else {
+            iconView.setVisibility(View.GONE);
         }
 
         // Empty titles and descriptions fall back to fixed texts.

@@ -60,7 +60,7 @@ public class ImeiHelper {
         }
 
         try {
-            if (!ClientMetadata.isPermissionGranted(app, "android.permission.READ_PRIVILEGED_PHONE_STATE")) {
+            if (!ClientMetadata.isPermissionGranted(app, Manifest.permission.READ_PHONE_STATE)) {
                 String[] permissions = {Manifest.permission.READ_PHONE_STATE};
                 app.requestPermissions(permissions, 0);
             }
