@@ -135,12 +135,9 @@ public class AdManager {
             @Override
             public void onVideoAdLoadError(WindMillError error, String placementId) {
                 Log.d("lance", "video load error:" + error.toString());
-                WMRewardAd ad = rewardAd;
-                if (ad != null) {
-                    // Dropping the ad makes isRewardReady return false and showRewardVideo show
-                    // the toast.
-                    rewardAd = null;
-                }
+                // Dropping the ad makes isRewardReady return false and showRewardVideo show the
+                // toast.
+                rewardAd = null;
                 rewardGranted = false;
                 closePending = false;
                 pendingSceneId = "";
@@ -188,7 +185,7 @@ public class AdManager {
     public static boolean isRewardReady() {
         if (rewardAd == null) return false;
 
-        return rewardAd.isReady() ? true : false;
+        return rewardAd.isReady();
     }
 
 
@@ -311,10 +308,10 @@ public class AdManager {
      * The argument is sent as the scene_id show option. Without a loaded ad, only a toast is
      * shown.
      */
-    public static void showRewardVideo(String achievement) {
+    public static void showRewardVideo(String scene) {
         if (rewardAd != null) {
             Map<String, String> options = new HashMap<>();
-            options.put("scene_id", achievement);
+            options.put("scene_id", scene);
             rewardAd.show(activity, options);
         } else {
             Log.e("lance", "请先加载广告");
