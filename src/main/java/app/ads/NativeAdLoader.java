@@ -224,7 +224,6 @@ public class NativeAdLoader {
         countDownTimer = new CountDownTimer(30 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                long seconds = millisUntilFinished / 1000;
             }
 
             @Override
@@ -249,9 +248,6 @@ public class NativeAdLoader {
         adWidth = adHeight = 0;
         // On a 360 dp wide screen the width is 358; the height is sent as 0.
         adWidth = getScreenWidthDp(activity) - 2;
-        if (adHeight == 0) {
-            adHeight = 0;
-        }
 
         // Counts loads and is sent as user_id, for example "3" on the third load.
         requestCount++;
