@@ -55,7 +55,7 @@ public class ImeiHelper {
         String ret = null;
 
         // On API levels above 29 it returns null without touching TelephonyManager.
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             return null;
         }
 
