@@ -1,5 +1,7 @@
 package app.ids;
 
+import com.moyinchuangke.conglintianti.R;
+
 /**
  * 布局资源ID
  */
@@ -7,5 +9,5 @@ public final class LayoutIds {
     /**
      * Layout inflated for each self-rendered native ad view and for renderer caches.
      */
-    public static final int nativeAdLayout = 2131296436;
+    public static final int nativeAdLayout = R.layout.native_ad;
 }
