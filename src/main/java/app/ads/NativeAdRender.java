@@ -34,7 +34,7 @@ public class NativeAdRender implements WMNativeAdRender<WMNativeAdData> {
     private ImageView iconView;           // 广告图标
     private ImageView logoView;           // 广告Logo
     private RelativeLayout adChoiceContainer; // 广告标识容器
-    private ImageView clickImage;         // 点击按钮
+    private ImageView closeImage;         // 关闭按钮
     private TextView descView;            // 描述文本
     private View ctaPanel;                // 行动面板
     private Button startButton;           // 开始按钮
@@ -130,7 +130,7 @@ public class NativeAdRender implements WMNativeAdRender<WMNativeAdData> {
         iconView = view.findViewById(ViewIds.iconId);
         logoView = view.findViewById(ViewIds.logoId);
         adChoiceContainer = view.findViewById(ViewIds.adChoiceContainerId);
-        clickImage = view.findViewById(ViewIds.clickImageId);
+        closeImage = view.findViewById(ViewIds.closeImageId);
         descView = view.findViewById(ViewIds.descId);
         ctaPanel = view.findViewById(ViewIds.ctaPanelId);
         startButton = view.findViewById(ViewIds.startId);
@@ -214,7 +214,7 @@ public class NativeAdRender implements WMNativeAdRender<WMNativeAdData> {
         }
 
         // 绑定广告交互事件
-        ad.bindViewForInteraction(context, view, renderViews, clickViews, clickImage);
+        ad.bindViewForInteraction(context, view, renderViews, clickViews, closeImage);
 
         // 加载广告图片
         if (!mediaViews.isEmpty()) {

@@ -9,7 +9,7 @@ public final class ViewIds {
     public static final int iconId = R.id.native_ad_icon;
     public static final int logoId = R.id.native_ad_logo;
     public static final int adChoiceContainerId = R.id.native_ad_choice;
-    public static final int clickImageId = R.id.native_ad_close;
+    public static final int closeImageId = R.id.native_ad_close;
     public static final int descId = R.id.native_ad_desc;
     public static final int ctaPanelId = R.id.native_ad_cta_panel;
     public static final int startId = R.id.native_ad_start;

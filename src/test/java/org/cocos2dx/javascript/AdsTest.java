@@ -193,7 +193,7 @@ public class AdsTest extends AppTest {
     public void dislikeEmptiesBannerAndReloadsAfter60s() throws Exception {
         idle();
         ((CountDownTimer) field(NativeAdLoader.class, "countDownTimer")).cancel();
-        view(ViewIds.clickImageId).performClick();
+        view(ViewIds.closeImageId).performClick();
         assertEquals(0, banner().getChildCount());
         advance(59_000);
         assertEquals(1, count("load", "5"));
